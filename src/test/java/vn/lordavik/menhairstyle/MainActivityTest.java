@@ -1,11 +1,8 @@
 package vn.lordavik.menhairstyle;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import vn.lordavik.menhairstyle.gallery.MainGallery;
 
@@ -37,9 +33,7 @@ public class MainActivityTest {
 
 	@Test
 	public void offlineHidesTheAd() {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(null);
+		Phone.setOnline(false);
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		assertEquals(View.GONE, main.findViewById(R.id.adView).getVisibility());
 	}
@@ -48,16 +42,12 @@ public class MainActivityTest {
 	public void shareSendsTheStoreLink() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.btShare).performClick();
-		assertStoreLinkChooser(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertStoreLink(Phone.nextStartedActivity());
 	}
 
-	static void assertStoreLinkChooser(Intent chooser) {
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("text/plain", send.getType());
+	public static void assertStoreLink(Intent chooser) {
 		assertEquals("https://play.google.com/store/apps/details?id=vn.lordavik.menhairstyle",
-				send.getStringExtra(Intent.EXTRA_TEXT));
+				Phone.chooserFor(chooser, "text/plain").getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
@@ -68,7 +58,7 @@ public class MainActivityTest {
 		assertEquals(5, list.getAdapter().getCount());
 		for (int row = 0; row < 5; row++) {
 			list.performItemClick(null, row, row);
-			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Intent intent = Phone.nextStartedActivity();
 			assertEquals(MainGallery.class.getName(), intent.getComponent().getClassName());
 			assertEquals(row + 1, intent.getIntExtra("key", 0));
 		}
