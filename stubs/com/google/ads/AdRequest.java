@@ -1,17 +1,11 @@
-// Stand-in for the ad service's request, which can't be had here: it only keeps the test devices
-// that it is given.
+// Stand-in for the ad service's request, which can't be had here: it takes the test devices that
+// the app names and asks for no ad.
 package com.google.ads;
-
-import java.util.HashSet;
-import java.util.Set;
 
 public class AdRequest {
 	public static final String TEST_EMULATOR = "TEST_EMULATOR";
 
-	private final Set<String> testDevices = new HashSet<String>();
-
 	public AdRequest addTestDevice(String device) {
-		testDevices.add(device);
 		return this;
 	}
 }
