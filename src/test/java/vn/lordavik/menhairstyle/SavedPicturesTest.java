@@ -3,6 +3,7 @@ package vn.lordavik.menhairstyle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,14 @@ public class SavedPicturesTest {
 		Phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Uri stream = Phone.chooserFor(Phone.nextStartedActivity(), "image/jpeg").getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content", stream.getScheme());
+	}
+
+	@Test
+	public void shareOfAMissingPictureSendsNothing() throws Exception {
+		detail("http://hairgallery.example/hothair/none.png").findViewById(R.id.btShare).performClick();
+		Phone.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Error during image sharing!", ShadowToast.getTextOfLatestToast());
+		assertNull(Phone.nextStartedActivity());
 	}
 
 	private static GridView myZone(MainActivity main) {

@@ -163,7 +163,9 @@ public class Detail_Image extends Activity implements View.OnClickListener
 			try
 			{
 				// This runs off the UI thread because it opens a network connection. Download and
-				// ActionShare both write the shared bitmap field.
+				// ActionShare both write the shared bitmap field, cleared first so that a failed
+				// fetch leaves no earlier picture in it.
+				bitmap = null;
 				URL url = new URL(mArrayList.get(position).toString().trim());
 				bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 			}
@@ -188,7 +190,7 @@ public class Detail_Image extends Activity implements View.OnClickListener
 			File image = new File(sdCardDirectory + "/ManHairStyle", filename);
 			boolean success = false;
 
-			FileOutputStream outStream;
+			FileOutputStream outStream = null;
 			try
 			{
 				// the bitmap stays null when the download failed
@@ -196,12 +198,13 @@ public class Detail_Image extends Activity implements View.OnClickListener
 				{
 					outStream = new FileOutputStream(image);
 					// A quality of 100 asks the JPEG encoder for its highest quality setting.
-					Detail_Image.this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+					boolean compressed = Detail_Image.this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 					outStream.flush();
 					outStream.close();
-					// success is set only after close returns. Any earlier exception leaves it
-					// false, which shows the error toast.
-					success = true;
+					// success is set only after close returns, and only when compress wrote the
+					// whole picture (it returns false when a write fails, as on a full card). Any
+					// earlier exception leaves it false, which shows the error toast.
+					success = compressed;
 				}
 			}
 			catch (FileNotFoundException e)
@@ -211,6 +214,17 @@ public class Detail_Image extends Activity implements View.OnClickListener
 			catch (IOException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				// closes the file also when compress or flush threw
+				try
+				{
+					if (outStream != null) outStream.close();
+				}
+				catch (IOException e)
+				{
+				}
 			}
 
 			if (success)
@@ -231,7 +245,7 @@ public class Detail_Image extends Activity implements View.OnClickListener
 		{
 			try
 			{
-
+				bitmap = null;
 				URL url = new URL(mArrayList.get(position).toString().trim());
 				bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 			}
@@ -248,8 +262,13 @@ public class Detail_Image extends Activity implements View.OnClickListener
 			shareIntent.setAction(Intent.ACTION_SEND);
 
 			// insertImage stores the bitmap in MediaStore and returns its content URI as a string,
-			// which becomes EXTRA_STREAM.
+			// which becomes EXTRA_STREAM. It returns null when there is no bitmap to store.
 			String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
+			if (path == null)
+			{
+				Toast.makeText(getApplicationContext(), "Error during image sharing!", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Uri mUri = Uri.parse(path);
 
 			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Check it out!");

@@ -199,13 +199,12 @@ public class MainGallery extends Activity implements View.OnClickListener {
 		protected String doInBackground(String... params) {
 			try {
 
-				// Any failure is swallowed and allItem keeps its old value. While it stays 0,
-				// itemLoad computes to 0 and no page is requested.
 				JSONObject jObject = createJson.getJsonFile(url_count);
 				allItem = jObject.getInt("count");
 
 			} catch (Exception e) {
-
+				// A failed count shows the error panel, whose Try again asks again.
+				return e.toString();
 			}
 			return null;
 		}
@@ -213,6 +212,11 @@ public class MainGallery extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (result != null) {
+				llLoad.setVisibility(View.GONE);
+				llError.setVisibility(View.VISIBLE);
+				return;
+			}
 
 			// Setting the scroll listener on an empty grid gives 0 + 0 == 0 items, so the first
 			// page is requested at once.
@@ -273,8 +277,8 @@ public class MainGallery extends Activity implements View.OnClickListener {
 			}
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			// The value sent is an item offset that advances by sizePage (0, 30, 60, ...), not a
-			// page index.
+			// The value sent is an item offset that advances by the items received (0, 30, 60, ...),
+			// not a page index.
 			nameValuePairs.add(new BasicNameValuePair("pageNumber", Integer
 					.toString(pageNumber)));
 			nameValuePairs.add(new BasicNameValuePair("pageSize", Integer
@@ -289,7 +293,6 @@ public class MainGallery extends Activity implements View.OnClickListener {
 				Log.d("Leng", leng);
 				for (int i = 0; i < jsonArray.length(); i++) {
 					String link = jsonArray.getJSONObject(i).getString("link");
-					linkArrayList.add(link);
 					PictureObject pictureObject = new PictureObject(link);
 
 					arrayList.add(pictureObject);
@@ -313,14 +316,17 @@ public class MainGallery extends Activity implements View.OnClickListener {
 			fistload = false;
 			if (arrayList != null && arrayList.size() > 0) {
 				Log.d("Leng", "update");
-				for (int i = 0; i < arrayList.size(); i++)
+				for (int i = 0; i < arrayList.size(); i++) {
 					myAdapter.add(arrayList.get(i));
+					// Links change only here, on the UI thread, which also hands them to Detail_Image.
+					linkArrayList.add(arrayList.get(i).thumb);
+				}
 			}
 			progressBar.setVisibility(View.INVISIBLE);
 			btHome.setVisibility(View.VISIBLE);
 			myAdapter.notifyDataSetChanged();
-			// Always advances by a full sizePage, even when a shorter last page was requested.
-			pageNumber += sizePage;
+			// Advances by the items received, so a failed page is asked for again.
+			pageNumber += arrayList.size();
 		}
 	};
 }

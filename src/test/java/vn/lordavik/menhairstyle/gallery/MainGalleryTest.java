@@ -90,6 +90,27 @@ public class MainGalleryTest {
 	}
 
 	@Test
+	public void failedRequestsAreAskedAgain() throws Exception {
+		server.stop();
+		MainGallery gallery = open(1);
+		final View error = gallery.findViewById(R.id.llError);
+		Phone.waitFor(() -> error.getVisibility() == View.VISIBLE);
+
+		server = new GalleryServer(Integer.getInteger("http.proxyPort"), folder.getRoot());
+		gallery.findViewById(R.id.btTryAgain).performClick();
+		final GridView grid = (GridView) gallery.findViewById(R.id.gridview);
+		Phone.waitFor(() -> grid.getAdapter() != null);
+		// The first page fails; the grid asks for it again, with the progress bar shown.
+		server.stop();
+		final View progress = gallery.findViewById(R.id.btprogressbar);
+		Phone.waitFor(() -> progress.getVisibility() == View.VISIBLE);
+		server = new GalleryServer(Integer.getInteger("http.proxyPort"), folder.getRoot());
+		Phone.waitFor(() -> grid.getCount() > 0);
+		assertEquals("http://hairgallery.example/shorthair/00.png", ((PictureObject) grid.getItemAtPosition(0)).thumb);
+		assertEquals(30, grid.getCount());
+	}
+
+	@Test
 	public void shareSendsTheStoreLink() {
 		open(1).findViewById(R.id.btShareHome).performClick();
 		MainActivityTest.assertStoreLink(Phone.nextStartedActivity());
