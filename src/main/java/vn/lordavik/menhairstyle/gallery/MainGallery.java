@@ -39,8 +39,8 @@ import vn.lordavik.menhairstyle.util.CreateJson;
 public class MainGallery extends Activity implements View.OnClickListener {
 
 	private GridView gridView;
-	private ArrayList<vn.lordavik.menhairstyle.gridview.PictureObject> arrayList;
-	private vn.lordavik.menhairstyle.gridview.myAdapter myAdapter;
+	private ArrayList<PictureObject> arrayList;
+	private myAdapter myAdapter;
 	private CreateJson createJson;
 
 	private TextView tvTopGallery;
@@ -133,13 +133,13 @@ public class MainGallery extends Activity implements View.OnClickListener {
 		// arrayList at a fresh per-page list, so grid items are added only through myAdapter.add.
 		arrayList = new ArrayList<PictureObject>();
 		linkArrayList = new ArrayList<String>();
-		myAdapter = new vn.lordavik.menhairstyle.gridview.myAdapter(this,
+		myAdapter = new myAdapter(this,
 		R.layout.layout_item, arrayList);
 
 		createJson = new CreateJson();
 		Load();
 
-		gridView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View v,
 							int position, long id) {
