@@ -115,9 +115,8 @@ public class Acitivity2 extends Activity implements View.OnClickListener {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) 
 			{
-				int position= arg2;
 				Intent mIntent = new Intent(getBaseContext(), Detail_Image_Download.class);
 				mIntent.putExtra("position", position);
 				// The whole path list is sent with the tapped index so the detail pager can swipe
