@@ -100,7 +100,7 @@ public class MainActivity extends TabActivity {
 	 */
 	private void setupTab(final View view, final String tag, final int resourceID, Intent intent) {
 		View tabview = createTabView(mTabHost.getContext(), resourceID);
-		TabHost.TabSpec setContent = mTabHost.newTabSpec(tag).setIndicator(tabview).setContent(new TabHost.TabContentFactory() {
+		TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tag).setIndicator(tabview).setContent(new TabHost.TabContentFactory() {
 
 			@Override
 			public View createTabContent(String tag) {
@@ -108,8 +108,8 @@ public class MainActivity extends TabActivity {
 			}
 		});
 
-		setContent.setContent(intent);
-		mTabHost.addTab(setContent);
+		tabSpec.setContent(intent);
+		mTabHost.addTab(tabSpec);
 
 	}
 
