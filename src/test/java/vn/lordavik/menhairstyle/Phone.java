@@ -18,6 +18,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import hairgallery.GalleryServer;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -38,6 +40,11 @@ public class Phone {
 			ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png",
 					new File(folder, category + String.format("/%02d.png", i)));
 		}
+	}
+
+	/** Starts the gallery stand-in over folder, on the port that the app's proxy setting names. */
+	public static GalleryServer gallery(File folder) throws IOException {
+		return new GalleryServer(Integer.getInteger("http.proxyPort"), folder);
 	}
 
 	/** Runs the main looper, as the phone would, at least once and until done or 20 seconds have passed. */

@@ -53,7 +53,7 @@ public class SavedPicturesTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
 		Phone.pictures(folder.getRoot(), "hothair", 1);
-		server = new GalleryServer(Integer.getInteger("http.proxyPort"), folder.getRoot());
+		server = Phone.gallery(folder.getRoot());
 	}
 
 	@After

@@ -33,8 +33,7 @@ public class StartApp {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
-		GalleryServer server = new GalleryServer(Integer.getInteger("http.proxyPort"),
-				new File(System.getProperty("gallery.dir", "target/gallery")));
+		GalleryServer server = Phone.gallery(new File(System.getProperty("gallery.dir", "target/gallery")));
 		try {
 			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

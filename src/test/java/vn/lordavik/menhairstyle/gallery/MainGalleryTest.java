@@ -40,7 +40,7 @@ public class MainGalleryTest {
 	public void startGallery() throws Exception {
 		Phone.pictures(folder.getRoot(), "shorthair", 35);
 		Phone.pictures(folder.getRoot(), "starhair", 3);
-		server = new GalleryServer(Integer.getInteger("http.proxyPort"), folder.getRoot());
+		server = Phone.gallery(folder.getRoot());
 	}
 
 	@After
@@ -96,7 +96,7 @@ public class MainGalleryTest {
 		final View error = gallery.findViewById(R.id.llError);
 		Phone.waitFor(() -> error.getVisibility() == View.VISIBLE);
 
-		server = new GalleryServer(Integer.getInteger("http.proxyPort"), folder.getRoot());
+		server = Phone.gallery(folder.getRoot());
 		gallery.findViewById(R.id.btTryAgain).performClick();
 		final GridView grid = (GridView) gallery.findViewById(R.id.gridview);
 		Phone.waitFor(() -> grid.getAdapter() != null);
@@ -104,7 +104,7 @@ public class MainGalleryTest {
 		server.stop();
 		final View progress = gallery.findViewById(R.id.btprogressbar);
 		Phone.waitFor(() -> progress.getVisibility() == View.VISIBLE);
-		server = new GalleryServer(Integer.getInteger("http.proxyPort"), folder.getRoot());
+		server = Phone.gallery(folder.getRoot());
 		Phone.waitFor(() -> grid.getCount() > 0);
 		assertEquals("http://hairgallery.example/shorthair/00.png", ((PictureObject) grid.getItemAtPosition(0)).thumb);
 		assertEquals(30, grid.getCount());
